@@ -468,9 +468,9 @@ public class AnaResultActivity extends BaseActivity {
 				oks.setSiteUrl("www.namescore.example/app/");
 				oks.setImageUrl("http://cdn.namescore.example/app/images/logo.jpg");
 				// 分享文本
-				oks.setText(name_.getText().toString().substring(3) + "，这个名字居然可以获得"
-						+ score_total.getText().toString().substring(3)
-						+ "分，好像很不错哦，你也试试给自己的名字打打分吧：http://www.namescore.example/app/");
+				oks.setText(name_.getText().toString() + "，这个名字居然可以获得"
+						+ score_total.getText().toString()
+						+ "，好像很不错哦，你也试试给自己的名字打打分吧：http://www.namescore.example/app/");
 				oks.setUrl("http://www.namescore.example/app/");
 
 				// 启动分享GUI

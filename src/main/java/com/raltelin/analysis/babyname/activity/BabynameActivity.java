@@ -59,8 +59,8 @@ public class BabynameActivity extends BaseActivity {
 	private boolean additon_2=false;
 	private boolean additon_3=false;
 	/**
-	 * Birthday sent to the name list; keeps this default until a BIRTHDAY_OK message arrives, even
-	 * if the wheel dialog changed the shown date.
+	 * Birthday sent to the name list; keeps this default until a BIRTHDAY_OK message arrives, which
+	 * confirming the wheel dialog sends.
 	 */
 	private String bir_out="2015-1-1-0-0";
 	DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
@@ -195,9 +195,10 @@ public class BabynameActivity extends BaseActivity {
 
 					@Override
 					public void onClick(View v) {
-						// Confirming only updates the shown text, not bir_out or the calendar
-						// label.
-						showtime.setText(wheelMain.getTime());
+						// Confirming sends the date to handler_ as solar ("1"), which sets the
+						// label, the shown text and bir_out.
+						String[] t = wheelMain.getTime().split("[- :]");
+						handler_.obtainMessage(BIRTHDAY_OK, new String[] { wheelMain.getTime() + "1", t[0], t[1], t[2], t[3], t[4] }).sendToTarget();
 						myDialog.cancel();
 					}
 				});
@@ -252,7 +253,8 @@ public class BabynameActivity extends BaseActivity {
 					
 					@Override
 					public void onClick(View v) {
-						showtime.setText(wheelMain.getTime());
+						String[] t = wheelMain.getTime().split("[- :]");
+						handler_.obtainMessage(BIRTHDAY_OK, new String[] { wheelMain.getTime() + "1", t[0], t[1], t[2], t[3], t[4] }).sendToTarget();
 						
 						 myDialog.cancel();
 					}

@@ -183,9 +183,10 @@ public class NameanalysisActivity extends BaseActivity {
 					
 					@Override
 					public void onClick(View v) {
-						// Confirming only updates the visible text; bir_out changes only through
-						// an OKBIRTHDAY message.
-						showtime.setText(wheelMain.getTime());
+						// Confirming sends the date to handler as solar ("1"), which sets the
+						// label, the visible text and bir_out.
+						String[] t = wheelMain.getTime().split("[- :]");
+						handler.obtainMessage(OKBIRTHDAY, new String[] { wheelMain.getTime() + "1", t[0], t[1], t[2], t[3], t[4] }).sendToTarget();
 						myDialog.cancel();										
 					}													
 				});
@@ -234,7 +235,8 @@ public class NameanalysisActivity extends BaseActivity {
 					
 					@Override
 					public void onClick(View v) {
-						showtime.setText(wheelMain.getTime());
+						String[] t = wheelMain.getTime().split("[- :]");
+						handler.obtainMessage(OKBIRTHDAY, new String[] { wheelMain.getTime() + "1", t[0], t[1], t[2], t[3], t[4] }).sendToTarget();
 						myDialog.cancel();										
 					}													
 				});

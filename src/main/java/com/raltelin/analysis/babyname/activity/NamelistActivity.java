@@ -85,11 +85,9 @@ public class NamelistActivity extends BaseActivity {
 		addition_1=intent.getBooleanExtra("addition_1",true);
 		addition_2=intent.getBooleanExtra("addition_2",true);
 		addition_3=intent.getBooleanExtra("addition_3",true);
-		// addition_4..6 read the same keys as addition_1..3, so geyan, zhongguo and guodian always
-		// mirror tangshi, yiyuan and chengyu.
-		addition_4=intent.getBooleanExtra("addition_1",true);
-		addition_5=intent.getBooleanExtra("addition_2",true);
-		addition_6=intent.getBooleanExtra("addition_3",true);
+		addition_4=intent.getBooleanExtra("addition_4",true);
+		addition_5=intent.getBooleanExtra("addition_5",true);
+		addition_6=intent.getBooleanExtra("addition_6",true);
 		birth_type=intent.getIntExtra("birth_type",2);
 		String c="参数："+xingshi+gender+birthday+"1"+first_text+second_text+"1"+num_name+addition_1+addition_2+addition_3;
 

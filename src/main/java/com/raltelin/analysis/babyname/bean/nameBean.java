@@ -1,0 +1,17 @@
+package com.raltelin.analysis.babyname.bean;
+
+import java.io.Serializable;
+
+/**
+ * 名字
+ */
+public class nameBean implements Serializable {
+	private static final long serialVersionUID = 1L;
+	public int id_;
+	public String name_;// 名
+	public String xingshi;// 姓
+	public String gender_;// boy / girl
+	public int score_;
+	public String birthday_;
+	public int birth_type;// 1 无生日, 2 公历, 3 农历
+}
