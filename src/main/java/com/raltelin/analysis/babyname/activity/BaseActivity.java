@@ -33,10 +33,4 @@ public class BaseActivity extends Activity {
 	public void jumpToPage(Class<?> cls) {
 		startActivity(new Intent(this, cls));
 	}
-
-	@Override
-	protected void onDestroy() {
-		dismissProgressDialog();
-		super.onDestroy();
-	}
 }

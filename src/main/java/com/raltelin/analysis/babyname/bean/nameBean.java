@@ -1,12 +1,9 @@
 package com.raltelin.analysis.babyname.bean;
 
-import java.io.Serializable;
-
 /**
  * 名字
  */
-public class nameBean implements Serializable {
-	private static final long serialVersionUID = 1L;
+public class nameBean {
 	public int id_;
 	public String name_;// 名
 	public String xingshi;// 姓

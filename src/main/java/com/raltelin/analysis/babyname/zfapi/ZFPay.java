@@ -21,8 +21,6 @@ public class ZFPay {
 			String status = resultStatus((String) msg.obj);
 			if ("9000".equals(status)) {
 				WXPay.showResult(activity_);
-			} else if ("8000".equals(status)) {
-				Toast.makeText(activity_, "支付结果确认中", Toast.LENGTH_SHORT).show();
 			} else {
 				Toast.makeText(activity_, "支付未完成，无法查看分析结果", Toast.LENGTH_SHORT).show();
 			}
