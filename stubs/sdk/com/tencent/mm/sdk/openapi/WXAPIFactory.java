@@ -9,12 +9,15 @@ import com.tencent.mm.sdk.modelbase.BaseResp;
 /**
  * Billing stand-in for the WeChat SDK: there is no WeChat app here, so a sent request is answered
  * at once, as WeChat answers, by starting the app's wxapi.WXPayEntryActivity, whose handleIntent
- * hands the result to onResp. The answer is errCode -2 (cancelled by the user); only a test's own
- * call to answerPaidForTest makes it 0 (paid).
+ * hands the result to onResp. The answer stays inside this stand-in, never in the intent: sendReq
+ * keeps it as the pending answer, and handleIntent hands it to the handler once and forgets it.
+ * With no request pending, handleIntent returns false, so a start from outside the app opens
+ * nothing. The answer is errCode -2 (cancelled by the user); only a test's own call to
+ * answerPaidForTest makes it 0 (paid).
  */
 public class WXAPIFactory {
-	private static final String EXTRA_ERR_CODE = "_wxapi_baseresp_errcode";
 	private static boolean paidForTest_ = false;
+	private static Integer pendingErrCode_ = null;
 
 	public static void answerPaidForTest(boolean paid) {
 		paidForTest_ = paid;
@@ -24,9 +27,9 @@ public class WXAPIFactory {
 		return new IWXAPI() {
 			@Override
 			public boolean sendReq(BaseReq req) {
+				pendingErrCode_ = paidForTest_ ? 0 : -2;
 				Intent intent = new Intent();
 				intent.setClassName(context, context.getPackageName() + ".wxapi.WXPayEntryActivity");
-				intent.putExtra(EXTRA_ERR_CODE, paidForTest_ ? 0 : -2);
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				context.startActivity(intent);
 				return true;
@@ -34,11 +37,12 @@ public class WXAPIFactory {
 
 			@Override
 			public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
-				if (!intent.hasExtra(EXTRA_ERR_CODE)) {
+				if (pendingErrCode_ == null) {
 					return false;
 				}
 				BaseResp resp = new BaseResp();
-				resp.errCode = intent.getIntExtra(EXTRA_ERR_CODE, -1);
+				resp.errCode = pendingErrCode_;
+				pendingErrCode_ = null;
 				handler.onResp(resp);
 				return true;
 			}

@@ -108,6 +108,18 @@ public class NameanalysisJobTest {
 	}
 
 	@Test
+	public void startFromOutsideTheAppOpensNoResult() {
+		PlayActivity play = Robolectric.setupActivity(PlayActivity.class);
+		play.findViewById(R.id.weixin).performClick();
+		Intent outside = new Intent().setClassName(play, WXPayEntryActivity.class.getName())
+				.putExtra("_wxapi_baseresp_errcode", 0);
+		WXPayEntryActivity entry = Robolectric.buildActivity(WXPayEntryActivity.class, outside).setup().get();
+		assertTrue(entry.isFinishing());
+		assertNull(shadowOf(entry).getNextStartedActivity());
+		assertNull(shadowOf(play).getNextStartedActivity());
+	}
+
+	@Test
 	public void paidAnswerOpensTheResultWithTheInputAndClosesPayment() throws Exception {
 		PayTask.answerPaidForTest(true);
 		final PlayActivity alipay = play(false);
