@@ -28,6 +28,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.TimeZone;
+import java.util.TreeMap;
 
 /**
  * Stand-in for the app's name server (web_root http://name.nameserver.example/index.php/Index/),
@@ -44,7 +45,11 @@ import java.util.TimeZone;
  * - scores() is the one score formula, used by all three endpoints;
  * - a birthday "y-m-d-h-min" of birth_type 2 (solar) or 3 (lunar) through ICU4J's ChineseCalendar:
  *   lunar date, the four pillars (五虎遁 for the month, 五鼠遁 for the hour), their elements, zodiac;
- * - namelist takes given names from the small pool below, grouped by the six sources and gender.
+ * - namelist takes given names from the small pool below, ten per source and gender, keeps those
+ *   that match the form (sources, gender, 两个字/三个字, fixed characters), orders them by score,
+ *   highest first, and answers five of them: the first request the first five, each further
+ *   request with the same posted form the next five, wrapping round, so 换一批 shows the others.
+ *   The position is kept per posted form.
  */
 public class NameServer {
 	private static final String UNIHAN = "/usr/share/unicode/";
@@ -62,16 +67,19 @@ public class NameServer {
 	private static final String[] SOURCES = { "tangshi", "yiyuan", "chengyu", "geyan", "zhongguo", "guodian" };
 	/** Per source: boy names, then girl names. */
 	private static final String[][] POOL = {
-			{ "浩然 子美 青云 长风 明远", "婉清 春晓 若兰 清影 思雨" },
-			{ "乾元 自强 正阳 泰和 君实", "嘉惠 含章 静怡 安贞 文丽" },
-			{ "鹏程 志远 博文 致远 浩宇", "心怡 雅琴 秀美 如玉 慧心" },
-			{ "厚德 明德 笃行 思齐 宁远", "淑慎 怀瑾 知书 静婉 若水" },
-			{ "华夏 振华 建国 中天 国栋", "华英 秀华 丽华 玉洁 美中" },
-			{ "子衿 修远 承宗 景行 弘毅", "诗韵 雅颂 蒹葭 采薇 淑媛" } };
+			{ "浩然 子美 青云 长风 明远 太白 乐天 牧之 千里 归舟", "婉清 春晓 若兰 清影 思雨 月华 映雪 晚晴 江月 芳菲" },
+			{ "乾元 自强 正阳 泰和 君实 元亨 履谦 坤厚 恒远 鼎新", "嘉惠 含章 静怡 安贞 文丽 柔嘉 坤宁 咸若 贞吉 谦和" },
+			{ "鹏程 志远 博文 致远 浩宇 鸿鹄 栋梁 俊杰 奋飞 卓越", "心怡 雅琴 秀美 如玉 慧心 蕙质 兰心 冰清 秀外 锦绣" },
+			{ "厚德 明德 笃行 思齐 宁远 致知 博学 慎思 明辨 立诚", "淑慎 怀瑾 知书 静婉 若水 守拙 知礼 温良 惠和 明心" },
+			{ "华夏 振华 建国 中天 国栋 兴邦 安国 卫华 泰山 江川", "华英 秀华 丽华 玉洁 美中 中华 爱华 婉华 丽江 瑞雪" },
+			{ "子衿 修远 承宗 景行 弘毅 知远 致和 文渊 礼乐 明允", "诗韵 雅颂 蒹葭 采薇 淑媛 静女 桃夭 关雎 清扬 婉如" } };
+	private static final int BATCH = 5;
 
 	private static HttpServer server_;
 	private static Map<Integer, String[]> unihan_;
 	private static final List<String> reflections_ = new ArrayList<String>();
+	/** Per posted namelist form: how many batches it has been answered. */
+	private static final Map<String, Integer> batches_ = new HashMap<String, Integer>();
 
 	/** Starts the server once and points the JVM's http proxy at it; returns its port. */
 	public static synchronized int start() throws IOException {
@@ -184,8 +192,18 @@ public class NameServer {
 				return (Integer) b.get("score_") - (Integer) a.get("score_");
 			}
 		});
+		int batch;
+		synchronized (batches_) {
+			String key = new TreeMap<String, String>(form).toString();
+			batch = batches_.containsKey(key) ? batches_.get(key) : 0;
+			batches_.put(key, batch + 1);
+		}
+		List<Map<String, Object>> answer = new ArrayList<Map<String, Object>>();
+		for (int i = 0; i < Math.min(BATCH, result.size()); i++) {
+			answer.add(result.get((batch * BATCH + i) % result.size()));
+		}
 		Map<String, Object> out = new HashMap<String, Object>();
-		out.put("result", result.subList(0, Math.min(20, result.size())));
+		out.put("result", answer);
 		return out;
 	}
 

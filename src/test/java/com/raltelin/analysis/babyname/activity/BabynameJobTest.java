@@ -20,6 +20,10 @@ import com.raltelin.analysis.babyname.R;
 import com.raltelin.analysis.babyname.bean.nameBean;
 import com.raltelin.analysis.babyname.util.DbTools;
 
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +54,14 @@ public class BabynameJobTest {
 		return list;
 	}
 
+	private static Set<String> names(ListAdapter rows) {
+		Set<String> names = new HashSet<String>();
+		for (int i = 0; i < rows.getCount(); i++) {
+			names.add(((nameBean) rows.getItem(i)).name_);
+		}
+		return names;
+	}
+
 	@Test
 	public void formListsTheServersNamesHighestFirstThenRefreshesAndShares() throws Exception {
 		BabynameActivity form = form("王");
@@ -69,8 +81,11 @@ public class BabynameJobTest {
 		assertEquals("王" + ((nameBean) rows.getItem(0)).name_, name.getText().toString());
 		assertTrue(rows.getCount() == 5);
 
+		final Set<String> before = names(rows);
 		list.findViewById(R.id.refresh_name).performClick();
-		waitUntil(() -> !list.isFinishing() && rows.getCount() == 5);
+		waitUntil(() -> !names(rows).equals(before));
+		assertEquals(5, rows.getCount());
+		assertTrue(Collections.disjoint(before, names(rows)));
 		list.findViewById(R.id.share_name).performClick();
 		assertEquals(Intent.ACTION_CHOOSER, shadowOf(list).getNextStartedActivity().getAction());
 	}
@@ -94,7 +109,7 @@ public class BabynameJobTest {
 		NamelistActivity list = list(form);
 		assertEquals("2016-5-8-9-30", list.birthday);
 		nameBean first = (nameBean) ((ListView) list.findViewById(R.id.namelist)).getAdapter().getItem(0);
-		assertTrue("厚德 明德 笃行 思齐 宁远".contains(first.name_));
+		assertTrue("厚德 明德 笃行 思齐 宁远 致知 博学 慎思 明辨 立诚".contains(first.name_));
 		assertEquals("2016-5-8-9-30", first.birthday_);
 	}
 
