@@ -17,6 +17,7 @@ import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.raltelin.analysis.babyname.R;
 import com.raltelin.analysis.babyname.bean.Params;
 import com.raltelin.analysis.babyname.bean.nameDetailBean;
@@ -617,9 +618,14 @@ public class AnaResultActivity extends BaseActivity {
 				// the views keep their layout text and no toast appears.
 				if (!(t.trim().equals(""))) {
 					Gson gson = new Gson();
-					// If the body is not valid JSON, Gson throws here, inside the HTTP callback,
-					// and nothing is posted to the handler.
-					nameDetailBean person = gson.fromJson(t, nameDetailBean.class);
+					// A body that is not JSON, such as an error page, is a failure too.
+					nameDetailBean person;
+					try {
+						person = gson.fromJson(t, nameDetailBean.class);
+					} catch (JsonSyntaxException e) {
+						handler_.obtainMessage(AnaResultActivity.QUERY_FAIL).sendToTarget();
+						return;
+					}
 					msg_ = handler_.obtainMessage(AnaResultActivity.QUERY_SUCCESS, person);
 					msg_.sendToTarget();
 				} else {

@@ -417,8 +417,10 @@ public class BabynameActivity extends BaseActivity {
 	//收起软键盘
 	public void isCloseInputMethodManager(){
 		InputMethodManager inputMethodManager =(InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-		// getCurrentFocus() can be null when no view has focus, which would throw here.
-		inputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+		// getCurrentFocus() is null when no view has focus; then no keyboard is open to close.
+		if (getCurrentFocus() != null) {
+			inputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+		}
 	}
 
 	WheelMain wheelMain;

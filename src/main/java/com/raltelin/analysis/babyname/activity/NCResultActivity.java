@@ -16,6 +16,7 @@ import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.raltelin.analysis.babyname.R;
 import com.raltelin.analysis.babyname.bean.Params;
 import com.raltelin.analysis.babyname.bean.namecompareBean;
@@ -330,8 +331,14 @@ public class NCResultActivity extends BaseActivity {
 				// their layout defaults.
 				if (!t.trim().equals("")) {
 					Gson gson = new Gson();
-					namecompareBean res = gson.fromJson(t,
-							namecompareBean.class);
+					namecompareBean res;
+					try {
+						res = gson.fromJson(t, namecompareBean.class);
+					} catch (JsonSyntaxException e) {
+						// A body that is not JSON, such as an error page, is a failure too.
+						handler.obtainMessage(COMPARE_FAIL).sendToTarget();
+						return;
+					}
 
 					// The parsed bean travels as msg.obj and is cast back to namecompareBean in
 					// the COMPARE_SUCCESS branch.

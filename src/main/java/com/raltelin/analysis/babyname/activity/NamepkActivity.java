@@ -134,8 +134,8 @@ public class NamepkActivity extends BaseActivity{
 			return;
 		}
 
-		// Only a length of 1 is rejected here. Names longer than 4 pass and reach the switches
-		// below, where no case matches, so an empty surname and given name are sent.
+		// Only a length of 1 is rejected here; the fields take at most 4 characters (maxLength),
+		// so every name that passes meets a case in the switches below.
 		if (tem_1.length()==1||tem_2.length()==1) {
 			showToastMsg("名字至少为两个字！");
 		}else {

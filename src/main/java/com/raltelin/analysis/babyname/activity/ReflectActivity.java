@@ -128,11 +128,12 @@ public class ReflectActivity extends BaseActivity{
                 super.onSuccess(t);
 				LogUtil.showPrint("url:"+url_);
 				LogUtil.showPrint("onSuccess:" + t);
-				// Only a body of exactly "1" counts as success; any other reply sends no message
-				// and the progress dialog is not dismissed.
+				// Only a body of exactly "1" counts as success; any other reply is a failure.
 				if(t.equals("1")){
 					msg_ = handler_1.obtainMessage(REFLECT_SUCCESS);
                     msg_.sendToTarget();
+				} else {
+					handler_1.obtainMessage(REFLECT_FAIL).sendToTarget();
 				}
 			}
 

@@ -80,10 +80,9 @@ public class Util {
 	public static int getVerCode() {
 		int verCode = -1;
 		try {
-			// Reads the version of the named package, not necessarily this app; -1 means that
-			// package was not found.
+			// Reads this app's version; -1 means it could not be read.
 			verCode = NamingMasterApplication.currentActivity_
-					.getPackageManager().getPackageInfo("com.bailing.videos", 0).versionCode;
+					.getPackageManager().getPackageInfo(NamingMasterApplication.currentActivity_.getPackageName(), 0).versionCode;
 		} catch (PackageManager.NameNotFoundException e) {
 		} catch (Exception e) {
 		}
@@ -105,9 +104,8 @@ public class Util {
 			return false;
 		}
 
-		// With matches() the whole string must be one character, a digit, '|', ',' or '，', so "5"
-		// is true and "55" is false.
-		String matche = "[0-9|,|，]";
+		// With matches() the whole string must be digits, '|', ',' or '，', e.g. "13012345678,5".
+		String matche = "[0-9|,|，]+";
 		return phone.matches(matche);
 	}
 
@@ -115,7 +113,7 @@ public class Util {
 		String verName = "";
 		try {
 			verName = NamingMasterApplication.currentActivity_
-					.getPackageManager().getPackageInfo("com.bailing.videos", 0).versionName;
+					.getPackageManager().getPackageInfo(NamingMasterApplication.currentActivity_.getPackageName(), 0).versionName;
 		} catch (PackageManager.NameNotFoundException e) {
 
 		}
@@ -188,9 +186,8 @@ public class Util {
 	public static String getNameByUrl(String a_url) {
 		String _name = "";
 		if (a_url != null && !a_url.equals("")) {
-			// The result keeps the leading '/', e.g. "a/b.jpg" gives "/b.jpg"; a URL without '/'
-			// throws StringIndexOutOfBoundsException.
-			_name = a_url.substring(a_url.lastIndexOf('/'));
+			// The part after the last '/', e.g. "a/b.jpg" gives "b.jpg"; a trailing '/' gives the default.
+			_name = a_url.substring(a_url.lastIndexOf('/') + 1);
 
 			if (_name == null || _name.equals("")) {
 				_name = "default_video.jpg";
@@ -208,15 +205,16 @@ public class Util {
 		int networkType = 0;
 		ConnectivityManager connManager = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo.State state = connManager
-				.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
+		// A device without a mobile or Wi-Fi radio has no NetworkInfo for it.
+		NetworkInfo mobile = connManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+		NetworkInfo.State state = mobile == null ? null : mobile.getState();
 
 		if (state == NetworkInfo.State.CONNECTED
 				|| state == NetworkInfo.State.CONNECTING) {
 			networkType = 2;
 		} else {
-			state = connManager.getNetworkInfo(
-					ConnectivityManager.TYPE_WIFI).getState();
+			NetworkInfo wifi = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+			state = wifi == null ? null : wifi.getState();
 			if (state == NetworkInfo.State.CONNECTED
 					|| state == NetworkInfo.State.CONNECTING) {
 				networkType = 1;

@@ -65,9 +65,7 @@ public class BabynameJobTest {
 	@Test
 	public void formListsTheServersNamesHighestFirstThenRefreshesAndShares() throws Exception {
 		BabynameActivity form = form("王");
-		// On the device the first field has focus at start (targetSdk 22); Robolectric reports
-		// getCurrentFocus() only as set here.
-		shadowOf(form).setCurrentFocus(form.findViewById(R.id.xing_));
+		// No view holds focus here: the gender tap must still work.
 		form.findViewById(R.id.girl).performClick();
 		NamelistActivity list = list(form);
 		ListAdapter rows = ((ListView) list.findViewById(R.id.namelist)).getAdapter();

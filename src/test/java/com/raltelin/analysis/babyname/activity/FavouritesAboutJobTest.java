@@ -2,6 +2,7 @@ package com.raltelin.analysis.babyname.activity;
 
 import static com.raltelin.analysis.babyname.AppHelper.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -100,6 +101,19 @@ public class FavouritesAboutJobTest {
 		reflect.findViewById(R.id.submit_).performClick();
 		waitUntil(() -> content.length() == 0);
 		assertEquals("你的意见已成功反馈给我们，谢谢 您的支持！", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void feedbackTheServerDoesNotTakeShowsTheFailure() throws Exception {
+		ReflectActivity reflect = Robolectric.setupActivity(ReflectActivity.class);
+		((EditText) reflect.findViewById(R.id.content_relfect)).setText("希望多一些唐诗里的名字");
+		AppHelper.answeringEveryRequestWith("0", () -> {
+			reflect.findViewById(R.id.submit_).performClick();
+			waitUntil(() -> ShadowToast.shownToastCount() > 0);
+			return null;
+		});
+		assertEquals("反馈失败请稍后重试！", ShadowToast.getTextOfLatestToast());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test

@@ -191,8 +191,11 @@ public class NameanalysisJobTest {
 	}
 
 	@Test
-	public void failedRequestShowsItsToast() throws Exception {
+	public void failedRequestAndAnErrorPageShowTheFailureToast() throws Exception {
 		result("王", "Q", 1);
+		assertEquals("请求网络失败，请检查网络连接或稍后重试！", ShadowToast.getTextOfLatestToast());
+		ShadowToast.reset();
+		AppHelper.answeringEveryRequestWith("<html>502 Bad Gateway</html>", () -> result("王", "五", 1));
 		assertEquals("请求网络失败，请检查网络连接或稍后重试！", ShadowToast.getTextOfLatestToast());
 	}
 }

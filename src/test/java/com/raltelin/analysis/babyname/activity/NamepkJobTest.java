@@ -119,6 +119,17 @@ public class NamepkJobTest {
 	}
 
 	@Test
+	public void compareAnsweredWithAnErrorPageShowsTheFailure() throws Exception {
+		Intent sent = shadowOf(form(NamepkActivity.class, "张三", "王五", true)).getNextStartedActivity();
+		AppHelper.answeringEveryRequestWith("<html>502 Bad Gateway</html>", () -> {
+			Robolectric.buildActivity(NCResultActivity.class, sent).setup();
+			waitUntil(() -> ShadowToast.shownToastCount() > 0);
+			return null;
+		});
+		assertEquals("请求网络失败，请稍后重试！", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
 	public void phoneBookFillsTheNameItWasOpenedForAndCloses() {
 		Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
 		NamepkActivity pk = Robolectric.setupActivity(NamepkActivity.class);
@@ -160,7 +171,7 @@ public class NamepkJobTest {
 
 	@Test
 	public void namesSplitIntoSurnameAndGivenName() {
-		String[][] cases = { { "王五", "王", "五" }, { "张小明", "张", "小明" }, { "欧阳锋", "欧阳", "锋" }, { "欧阳小红", "欧阳", "小红" } };
+		String[][] cases = { { "王五", "王", "五" }, { "张小明", "张", "小明" }, { "欧阳锋", "欧阳", "锋" }, { "欧阳小红", "欧阳", "小红" }, { "欧阳小红红", "欧阳", "小红" } };
 		for (String[] c : cases) {
 			Intent sent = shadowOf(form(NamepkActivity.class, "李四", c[0], true)).getNextStartedActivity();
 			assertEquals(c[1], sent.getStringExtra("xing_2"));
