@@ -62,7 +62,7 @@ public class NamepkActivity extends BaseActivity{
 						mingzi_2.setText(tem.trim());
 					}
 					// 通知通讯录页面返回
-					Message msg_=PhoneBookMainActivity.handler.obtainMessage(311333);
+					Message msg_=PhoneBookMainActivity.handler.obtainMessage(PhoneBookMainActivity.PHONEBOOK_BACK);
 					msg_.sendToTarget();
 					break;
 
