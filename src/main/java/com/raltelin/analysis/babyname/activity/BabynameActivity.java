@@ -273,9 +273,9 @@ public class BabynameActivity extends BaseActivity {
 			    // trim() never returns null, so only the empty check matters; blank or space-only
 			    // surnames are rejected.
 			    if(!(temp_xing==null||temp_xing.equals(""))){
-			    	// Surname must pass NotChinese; each given-name field must pass it too unless
+			    	// Surname must pass isChinese; each given-name field must pass it too unless
 			    	// left empty.
-			    	if (StringUtils.NotChinese(xing_)&&((StringUtils.NotChinese(first_text))||(StringUtils.isEmpty(first_text.getText().toString())))&&((StringUtils.NotChinese(second_text))||(StringUtils.isEmpty(second_text.getText().toString()))))
+			    	if (StringUtils.isChinese(xing_)&&((StringUtils.isChinese(first_text))||(StringUtils.isEmpty(first_text.getText().toString())))&&((StringUtils.isChinese(second_text))||(StringUtils.isEmpty(second_text.getText().toString()))))
 			        {
 			    		 if((!cb_1.isChecked())&&(!cb_2.isChecked())&&(!cb_3.isChecked())&&(!cb_4.isChecked())&&(!cb_5.isChecked())&&(!cb_6.isChecked())){
 					    	 

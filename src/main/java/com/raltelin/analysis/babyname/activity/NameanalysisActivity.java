@@ -260,8 +260,8 @@ public class NameanalysisActivity extends BaseActivity {
 							Toast.LENGTH_SHORT).show();
 				} else if (ming_.getText().toString().equals("")) {
 					showToastMsg("名字不能为空!");
-				} else if (StringUtils.NotChinese(xing_)
-						&& StringUtils.NotChinese(ming_)) {
+				} else if (StringUtils.isChinese(xing_)
+						&& StringUtils.isChinese(ming_)) {
 					PreferencesManager preferencemanager = PreferencesManager
 							.getInstance(getApplicationContext());
 					// The dialog appears whatever this flag holds; the branch below does nothing.

@@ -74,7 +74,7 @@ public class NamechangeActivity extends BaseActivity {
 
 		if(tem_1.equals("")||tem_2.equals("")){
 			showToastMsg("请输入名称");
-		}else if(StringUtils.NotChinese(mingzi_1)&&StringUtils.NotChinese(mingzi_2)){
+		}else if(StringUtils.isChinese(mingzi_1)&&StringUtils.isChinese(mingzi_2)){
 			// A single character is too short to split into surname and given name.
 			if(tem_1.length()==1||tem_2.length()==1){
 				showToastMsg("名字至少为两个字！");

@@ -117,7 +117,7 @@ public class NamepkActivity extends BaseActivity{
 	 */
 	private int one_two=0;
 	/**
-	 * Checks run in order: both names present, both Chinese per StringUtils.NotChinese, at least
+	 * Checks run in order: both names present, both Chinese per StringUtils.isChinese, at least
 	 * two characters. Sharing is then required once before the comparison screen opens.
 	 */
 	public void compare_name(View view){
@@ -128,8 +128,8 @@ public class NamepkActivity extends BaseActivity{
 			return;
 		}
 
-		if(!(StringUtils.NotChinese(mingzi_1)
-				&& StringUtils.NotChinese(mingzi_2))){
+		if(!(StringUtils.isChinese(mingzi_1)
+				&& StringUtils.isChinese(mingzi_2))){
 			showToastMsg("名字必须为汉字！");
 			return;
 		}

@@ -10,9 +10,9 @@ public class StringUtils {
 			"钟离", "呼延", "单于", "百里", "东郭", "拓跋", "濮阳", "淳于", "赫连", "司空" };
 
 	/**
-	 * 输入框内容全部为汉字时返回true（名字虽叫NotChinese，调用处以true为通过）
+	 * 输入框内容全部为汉字时返回true
 	 */
-	public static boolean NotChinese(EditText editText) {
+	public static boolean isChinese(EditText editText) {
 		return editText.getText().toString().trim().matches("[\\u4e00-\\u9fa5]+");
 	}
 
