@@ -20,21 +20,21 @@ public class NameDetailObject {
      */
     static public ArrayList<nameBean> createObjectFromJson(String jsonData) throws JSONException {
         String temp = jsonData.trim();
-        ArrayList<nameBean> _videoList = new ArrayList<nameBean>();
+        ArrayList<nameBean> _nameList = new ArrayList<nameBean>();
 
-        JSONObject _videoObj = new JSONObject(temp);
+        JSONObject _jsonObj = new JSONObject(temp);
 
-        if (_videoObj.has("result")) {
-            JSONArray _videoListObj = _videoObj.getJSONArray("result");
-            for (int i = 0; i < _videoListObj.length(); i++) {
-                JSONObject _singleVideoObj = _videoListObj.getJSONObject(i);
-                nameBean _video = nameBeanObject.createObjFromJsonObj(_singleVideoObj);
-                _videoList.add(_video);
+        if (_jsonObj.has("result")) {
+            JSONArray _nameListObj = _jsonObj.getJSONArray("result");
+            for (int i = 0; i < _nameListObj.length(); i++) {
+                JSONObject _singleNameObj = _nameListObj.getJSONObject(i);
+                nameBean _name = nameBeanObject.createObjFromJsonObj(_singleNameObj);
+                _nameList.add(_name);
             }
         } else {
-            return _videoList;
+            return _nameList;
         }
 
-        return _videoList;
+        return _nameList;
     }
 }
