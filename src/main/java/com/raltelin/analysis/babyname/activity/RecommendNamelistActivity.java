@@ -200,7 +200,7 @@ public class RecommendNamelistActivity extends BaseActivity {
 	 */
 	public void querydata(Handler handler){
 		this.showProgressDialog();
-		ArrayList<nameBean> out_data=DbTools.queryAllSearchHis(this.getApplicationContext());
+		ArrayList<nameBean> out_data=DbTools.queryAllName(this.getApplicationContext());
     	// The query runs on the calling thread; the result still goes through the handler so the
     	// sort and the dialog dismissal live in one place.
     	Message msg = handler.obtainMessage(QUERY_NAME_SUCCESS,

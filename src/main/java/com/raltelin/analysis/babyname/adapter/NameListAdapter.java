@@ -73,7 +73,7 @@ public class NameListAdapter extends BaseAdapter {
 	 * 收藏：1 已存在，2 失败，3 成功
 	 */
 	protected void onLove(nameBean bean) {
-		int ret = DbTools.insertSearchHis(bean, context_);
+		int ret = DbTools.insertName(bean, context_);
 		String msg = ret == 1 ? "该名字已在备选名单中" : ret == 3 ? "已加入备选名单" : "收藏失败，请稍后重试";
 		Toast.makeText(context_, msg, Toast.LENGTH_SHORT).show();
 	}

@@ -20,7 +20,7 @@ public class RecommendNameListAdapter extends NameListAdapter {
 
 	@Override
 	protected void onLove(nameBean bean) {
-		DbTools.delPlayVideoHis(context_, bean);
+		DbTools.delName(context_, bean);
 		RecommendNamelistActivity.handler_.obtainMessage(RecommendNamelistActivity.REFRESH_LIST).sendToTarget();
 	}
 }

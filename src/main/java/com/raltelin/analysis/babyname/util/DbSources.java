@@ -100,7 +100,7 @@ public class DbSources implements Serializable {
      *
      * @return
      */
-    public boolean delAppShareListAll() {
+    public boolean delAllName() {
         synchronized (lock) {
             sqlDb_.beginTransaction();
             // Null where-clause deletes every row, and the return counts them, so an empty table
@@ -193,7 +193,7 @@ public class DbSources implements Serializable {
      *
      * @return
      */
-    public boolean delSaveAppById(String personId) {
+    public boolean delNameById(String personId) {
         synchronized (lock) {
             // The id is passed as a string argument; no matching row returns false.
             long ret = sqlDb_.delete(NAME4CHOOSE, "id=?",

@@ -14,7 +14,7 @@ public class DbTools {
      * @param mContext
      * @return
      */
-    static public int insertSearchHis(nameBean bean, Context mContext) {
+    static public int insertName(nameBean bean, Context mContext) {
         // Each helper opens and closes its own connection, so calls are independent but each pays
         // the open cost.
         DbSources db = new DbSources(mContext);
@@ -29,10 +29,10 @@ public class DbTools {
      * @param mContext
      * @return
      */
-    static public boolean deleteSearchHis(Context mContext) {
+    static public boolean delAllName(Context mContext) {
         DbSources db = new DbSources(mContext);
         db.open();
-        boolean flag = db.delAppShareListAll();
+        boolean flag = db.delAllName();
         db.close();
         return flag;
     }
@@ -42,7 +42,7 @@ public class DbTools {
      * @param mContext
      * @return
      */
-    static public ArrayList<nameBean> queryAllSearchHis(Context mContext) {
+    static public ArrayList<nameBean> queryAllName(Context mContext) {
         DbSources db = new DbSources(mContext);
         db.open();
         Cursor cursor = db.queryAllName();
@@ -75,14 +75,14 @@ public class DbTools {
     /**
      * 从数据库中删除名字
      * @param mContext
-     * @param video
+     * @param bean
      */
-    static public void delPlayVideoHis(Context mContext, nameBean video) {
+    static public void delName(Context mContext, nameBean bean) {
         DbSources db = new DbSources(mContext);
         db.open();
-        // Only id_ is used, so the bean must come from queryAllSearchHis for its id to match a
+        // Only id_ is used, so the bean must come from queryAllName for its id to match a
         // row.
-        db.delSaveAppById(video.id_ + "");
+        db.delNameById(bean.id_ + "");
         db.close();
     }
 }

@@ -120,8 +120,8 @@ public class BabynameJobTest {
 		assertEquals("已加入备选名单", ShadowToast.getTextOfLatestToast());
 		rows.getAdapter().getView(0, null, rows).findViewById(R.id.love_).performClick();
 		assertEquals("该名字已在备选名单中", ShadowToast.getTextOfLatestToast());
-		assertEquals(1, DbTools.queryAllSearchHis(list).size());
-		assertEquals(first.name_, DbTools.queryAllSearchHis(list).get(0).name_);
+		assertEquals(1, DbTools.queryAllName(list).size());
+		assertEquals(first.name_, DbTools.queryAllName(list).get(0).name_);
 	}
 
 	@Test

@@ -45,7 +45,7 @@ public class FavouritesAboutJobTest {
 		bean.score_ = score;
 		bean.birthday_ = "2015-1-1-0-0";
 		bean.birth_type = 2;
-		assertEquals(3, DbTools.insertSearchHis(bean, RuntimeEnvironment.getApplication()));
+		assertEquals(3, DbTools.insertName(bean, RuntimeEnvironment.getApplication()));
 	}
 
 	private static String rowName(ListView rows, int position) {
@@ -68,7 +68,7 @@ public class FavouritesAboutJobTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(1, rows.getAdapter().getCount());
 		assertEquals("王婉清", rowName(rows, 0));
-		assertEquals(1, DbTools.queryAllSearchHis(saved).size());
+		assertEquals(1, DbTools.queryAllName(saved).size());
 
 		saved.findViewById(R.id.share_name).performClick();
 		assertEquals(Intent.ACTION_CHOOSER, shadowOf(saved).getNextStartedActivity().getAction());
