@@ -91,13 +91,13 @@ public class BabynameActivity extends BaseActivity {
 		pick_name=(Button) findViewById(R.id.pick_name);
 		back_btn=(TextView) findViewById(R.id.back_btn);
 		showtime_linear=(LinearLayout) findViewById(R.id.showtime_linear);
-		text_type_1=((TextView) findViewById(R.id.text_type_1));
-		text_type_2=((TextView) findViewById(R.id.text_type_2));
-		text_type_3=((TextView) findViewById(R.id.text_type_3));
-		text_type_4=((TextView) findViewById(R.id.text_type_4));
-		text_type_5=((TextView) findViewById(R.id.text_type_5));
-		text_type_6=((TextView) findViewById(R.id.text_type_6));
-		text_type_7=((TextView) findViewById(R.id.text_type_7));
+		text_type_1=(TextView) findViewById(R.id.text_type_1);
+		text_type_2=(TextView) findViewById(R.id.text_type_2);
+		text_type_3=(TextView) findViewById(R.id.text_type_3);
+		text_type_4=(TextView) findViewById(R.id.text_type_4);
+		text_type_5=(TextView) findViewById(R.id.text_type_5);
+		text_type_6=(TextView) findViewById(R.id.text_type_6);
+		text_type_7=(TextView) findViewById(R.id.text_type_7);
 		
 		pick_name.setTypeface(face2);
 		text_type_1.setTypeface(face2);

@@ -89,7 +89,6 @@ public class NamelistActivity extends BaseActivity {
 		addition_5=intent.getBooleanExtra("addition_5",true);
 		addition_6=intent.getBooleanExtra("addition_6",true);
 		birth_type=intent.getIntExtra("birth_type",2);
-		String c="参数："+xingshi+gender+birthday+"1"+first_text+second_text+"1"+num_name+addition_1+addition_2+addition_3;
 
 		// handler_ is a static field, so it is replaced every time this activity is created and
 		// always points at the newest instance.
@@ -294,11 +293,9 @@ oks.show(getApplicationContext());
 				LogUtil.showPrint("onSuccess:" + t);
 				try {
 
-					String tem_result = t;
-
 					// An empty body dismisses the dialog but sends no message, so the list stays
 					// as it was with no toast.
-					if (tem_result != null && !tem_result.equals("")) {
+					if (t != null && !t.equals("")) {
 						// A parse exception is caught below and reported as QUERY_NAME_FAIL, the
 						// same as a network failure.
 						List<nameBean> _list = NameListObject.createObjectFromJson(t);

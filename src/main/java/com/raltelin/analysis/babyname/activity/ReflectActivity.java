@@ -119,21 +119,19 @@ public class ReflectActivity extends BaseActivity{
 		// The text is read again and trimmed here at send time, not passed in from the click
 		// handler.
 		params.put("content_", content_relfect.getText().toString().trim());
-        final Handler handler_1 = handler;
-		final String url_ = url;
 		fh.post(url, params, new AjaxCallBack<String>() {
 			private Message msg_;
 			@Override
 			public void onSuccess(final String t) {
                 super.onSuccess(t);
-				LogUtil.showPrint("url:"+url_);
+				LogUtil.showPrint("url:"+url);
 				LogUtil.showPrint("onSuccess:" + t);
 				// Only a body of exactly "1" counts as success; any other reply is a failure.
 				if(t.equals("1")){
-					msg_ = handler_1.obtainMessage(REFLECT_SUCCESS);
+					msg_ = handler.obtainMessage(REFLECT_SUCCESS);
                     msg_.sendToTarget();
 				} else {
-					handler_1.obtainMessage(REFLECT_FAIL).sendToTarget();
+					handler.obtainMessage(REFLECT_FAIL).sendToTarget();
 				}
 			}
 
@@ -141,10 +139,10 @@ public class ReflectActivity extends BaseActivity{
 			public void onFailure(Throwable t, int errorNo, String strMsg) {
 				super.onFailure(t, errorNo, strMsg);
 				System.out.println("onFailure:" + "errorNo=" + errorNo
-						+ " strMsg=" + strMsg+" url="+url_);
+						+ " strMsg=" + strMsg+" url="+url);
 				// Every network failure maps to REFLECT_FAIL; the error number and message only go
 				// to standard output.
-				msg_ = handler_1.obtainMessage(REFLECT_FAIL,
+				msg_ = handler.obtainMessage(REFLECT_FAIL,
 						"失败");
 				msg_.sendToTarget();
 			}

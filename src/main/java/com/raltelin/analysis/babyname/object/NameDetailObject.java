@@ -19,10 +19,9 @@ public class NameDetailObject {
      * list, while malformed JSON or a non-array "result" throws JSONException.
      */
     static public ArrayList<nameBean> createObjectFromJson(String jsonData) throws JSONException {
-        String temp = jsonData.trim();
         ArrayList<nameBean> _nameList = new ArrayList<nameBean>();
 
-        JSONObject _jsonObj = new JSONObject(temp);
+        JSONObject _jsonObj = new JSONObject(jsonData.trim());
 
         if (_jsonObj.has("result")) {
             JSONArray _nameListObj = _jsonObj.getJSONArray("result");

@@ -14,10 +14,9 @@ public class NameListObject {
      * absent "result" key yields an empty list.
      */
     static public ArrayList<nameBean> createObjectFromJson(String jsonData) throws JSONException {
-        String temp = jsonData.trim();
         ArrayList<nameBean> _nameList = new ArrayList<nameBean>();
 
-        JSONObject _jsonObj = new JSONObject(temp);
+        JSONObject _jsonObj = new JSONObject(jsonData.trim());
 
         if (_jsonObj.has("result")) {
             JSONArray _nameListObj = _jsonObj.getJSONArray("result");

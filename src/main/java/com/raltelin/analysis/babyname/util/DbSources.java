@@ -155,8 +155,7 @@ public class DbSources implements Serializable {
     public Cursor queryAllName() {
         synchronized (lock) {
             // Rows come back highest score first; the caller owns the cursor and must close it.
-            Cursor c = sqlDb_.query(NAME4CHOOSE, null, null, null, null, null, " score desc");
-            return c;
+            return sqlDb_.query(NAME4CHOOSE, null, null, null, null, null, " score desc");
         }
     }
 
